@@ -11,7 +11,7 @@ public class JVCalcFrame
 {
 	public static void main( String[] args ){
 		final JVCalc calc= new JVCalc();
-		final Frame frame= new Frame( "JVCalc" );
+		Frame frame= new Frame( "JVCalc" );
 		// init reads getSize for the display's width, so the size comes first.
 		calc.setSize( 360, 300 );
 		calc.init();
@@ -20,7 +20,6 @@ public class JVCalcFrame
 			public void windowClosing( WindowEvent e ){
 				calc.stop();
 				calc.destroy();
-				frame.dispose();
 				System.exit( 0 );
 			}
 		} );
