@@ -80,7 +80,9 @@ class Display extends Canvas
 			}
 		}
 		else{
-			return( Long.parseLong( buffer, radix ) );
+			// setValue writes negatives as unsigned two's complement, e.g. -1 in hex as
+			// "ffffffffffffffff", so the text is read back the same way.
+			return( Long.parseUnsignedLong( buffer, radix ) );
 		}
 	}
 

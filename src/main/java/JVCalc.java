@@ -175,7 +175,13 @@ public class JVCalc extends Applet
 	class CalcFuncListener implements ActionListener
 	{
 		public void actionPerformed( ActionEvent e ){
-			doCalc( e.getActionCommand() );
+			// A unary function on text that is no number, such as "" after CE or "ERROR",
+			// shows "ERROR" as the binary paths do.
+			try{
+				doCalc( e.getActionCommand() );
+			}catch( NumberFormatException ex ){
+				display.setString( "ERROR" );
+			}
 		}
 
 		void doCalc( String cmd ){

@@ -150,6 +150,11 @@ public class JVCalcTest
 		radix( "cb16" );
 		press( "F F + 1 =" );
 		assertEquals( "100", shown() );
+		// A negative result shows as unsigned two's complement and is read back as negative.
+		press( "1 - 2 =" );
+		assertEquals( "ffffffffffffffff", shown() );
+		press( "+ 3 =" );
+		assertEquals( "2", shown() );
 		radix( "cb8" );
 		press( "7 / 2 =" );
 		assertEquals( "3", shown() );
