@@ -445,7 +445,7 @@ public class JVCalc extends Applet
 		currentRadix= radix;
 	}
 
-	// are not used here.
+	// start and stop are not used here.
 	public void start(){}
 	public void stop(){}
 
