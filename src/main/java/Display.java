@@ -34,7 +34,6 @@ class Display extends Canvas
     // display オブジェクトを生成する。
     public Display( Font font, int width ){
 		setFont( font );
-		getFontMetrics( font );
 		reshape( 0, 0, width, 50 );
     }
 
